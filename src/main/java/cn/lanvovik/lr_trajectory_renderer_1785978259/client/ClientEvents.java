@@ -1,5 +1,6 @@
 package cn.lanvovik.lr_trajectory_renderer_1785978259.client;
 
+import cn.lanvovik.lr_trajectory_renderer_1785978259.LrTrajectoryRendererMod;
 import cn.lanvovik.lr_trajectory_renderer_1785978259.config.ModConfig;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
