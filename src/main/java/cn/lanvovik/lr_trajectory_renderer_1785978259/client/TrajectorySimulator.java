@@ -403,7 +403,7 @@ public final class TrajectorySimulator {
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null) {
             @Override
             public VoxelShape m_45694_(BlockState state, BlockGetter levelView, BlockPos pos) {
-                return Shapes.m_83144_();
+                return super.m_45694_(state, levelView, pos).m_83281_() ? Shapes.m_83040_() : Shapes.m_83144_();
             }
         });
     }
