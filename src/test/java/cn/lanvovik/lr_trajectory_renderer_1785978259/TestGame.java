@@ -1,5 +1,7 @@
 package cn.lanvovik.lr_trajectory_renderer_1785978259;
 
+import cn.lanvovik.lr_trajectory_renderer_1785978259.client.ClientEvents;
+
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -24,6 +26,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -37,7 +40,7 @@ public final class TestGame {
         // Bouncing and cookable: a 60-tick fuse that burns after 10 ticks of use.
         LrTacticalAPI.register("test:grenade", new ThrowableData(1.0, true, 10, new EntityData(60, 0.05, true, false, 0.5)));
         LrTacticalAPI.register("test:impact", new ThrowableData(1.0, false, 0, new EntityData(100, 0.05, false, false, 0.5)));
-        LrTacticalAPI.register("lrtactical:c4", new ThrowableData(1.0, false, 0, new EntityData(20, 0.05, true, false, 0.5)));
+        LrTacticalAPI.register("lrtactical:c4", new ThrowableData(1.0, false, 0, new EntityData(8, 0.05, true, false, 0.5)));
     }
 
     private TestGame() {}
@@ -67,6 +70,9 @@ public final class TestGame {
         LocalPlayer player = new LocalPlayer(level);
         player.position = new Vec3(0.5, 1, 0.5);
         Minecraft mc = Minecraft.m_91087_();
+        // Leaving the world clears what the mod tracked in an earlier test.
+        mc.f_91074_ = null;
+        ClientEvents.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         mc.f_91073_ = level;
         mc.f_91074_ = player;
         mc.f_91080_ = null;
