@@ -2,11 +2,8 @@
 package net.minecraft.client;
 
 public class Options {
-    /** While true (the game's default), text backgrounds other than chat's keep the caller's opacity. */
-    public boolean backgroundForChatOnly = true;
-    public float textBackgroundOpacity = 0.5f;
-
+    /** With the game's default of text backgrounds for chat only, other texts keep the caller's opacity. */
     public float m_92141_(float defaultOpacity) {
-        return backgroundForChatOnly ? defaultOpacity : textBackgroundOpacity;
+        return defaultOpacity;
     }
 }

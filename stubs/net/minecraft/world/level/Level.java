@@ -70,7 +70,7 @@ public class Level implements BlockGetter {
             cell[a] += step[a];
             next[a] += across[a];
         }
-        return new BlockHitResult(to, Direction.UP, last, true);
+        return new BlockHitResult(to, Direction.UP, true);
     }
 
     /** The nearest hit with the shape at pos; a segment that starts inside one of its boxes hits it at once. */
@@ -79,9 +79,9 @@ public class Level implements BlockGetter {
         for (AABB local : context.m_45694_(m_8055_(pos), this, pos).toAabbs()) {
             AABB box = local.move(pos);
             if (box.contains(from)) {
-                return new BlockHitResult(from, entryFace(delta), pos, false);
+                return new BlockHitResult(from, entryFace(delta), false);
             }
-            BlockHitResult hit = box.clip(from, to, pos);
+            BlockHitResult hit = box.clip(from, to);
             if (hit != null && (best == null
                     || from.m_82557_(hit.m_82450_()) < from.m_82557_(best.m_82450_()))) {
                 best = hit;

@@ -34,14 +34,14 @@ public class AABB {
 
     /** The point where the segment from → to enters the box; empty when it misses or starts inside. */
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
-        return Optional.ofNullable(clip(from, to, null)).map(HitResult::m_82450_);
+        return Optional.ofNullable(clip(from, to)).map(HitResult::m_82450_);
     }
 
     /**
      * The entry of the segment from → to through the nearest face that faces it, as a hit on
-     * that face of the block at pos; null when the segment misses or starts inside.
+     * that face; null when the segment misses or starts inside.
      */
-    public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
+    public BlockHitResult clip(Vec3 from, Vec3 to) {
         Vec3 d = to.m_82546_(from);
         double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] delta = {d.f_82479_, d.f_82480_, d.f_82481_};
@@ -66,7 +66,7 @@ public class AABB {
                 face = faces[axis][delta[axis] > 0 ? 0 : 1];
             }
         }
-        return face == null ? null : new BlockHitResult(from.m_82549_(d.m_82490_(best)), face, pos, false);
+        return face == null ? null : new BlockHitResult(from.m_82549_(d.m_82490_(best)), face, false);
     }
 
     public boolean contains(Vec3 p) {

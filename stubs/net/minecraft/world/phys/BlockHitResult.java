@@ -1,18 +1,15 @@
 // Stand-in for Minecraft 1.20.1 (the host game): a ray's hit on a block face, or its miss.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;
-    private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean miss) {
+    public BlockHitResult(Vec3 location, Direction direction, boolean miss) {
         super(location);
         this.direction = direction;
-        this.blockPos = blockPos;
         this.miss = miss;
     }
 
@@ -24,9 +21,5 @@ public class BlockHitResult extends HitResult {
     /** The face that was hit. */
     public Direction m_82434_() {
         return direction;
-    }
-
-    public BlockPos getBlockPos() {
-        return blockPos;
     }
 }

@@ -40,6 +40,7 @@ public final class TestGame {
         // Bouncing and cookable: a 60-tick fuse that burns after 10 ticks of use.
         LrTacticalAPI.register("test:grenade", new ThrowableData(1.0, true, 10, new EntityData(60, 0.05, true, false, 0.5)));
         LrTacticalAPI.register("test:impact", new ThrowableData(1.0, false, 0, new EntityData(100, 0.05, false, false, 0.5)));
+        // Bouncing with an 8-tick fuse: it would burst in the air if it were not a remote throwable.
         LrTacticalAPI.register("lrtactical:c4", new ThrowableData(1.0, false, 0, new EntityData(8, 0.05, true, false, 0.5)));
     }
 
