@@ -13,7 +13,7 @@ public final class TagParser {
     public static CompoundTag m_129359_(String snbt) throws CommandSyntaxException {
         try {
             return new CompoundTag(TagStringIO.get().asCompound(snbt));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) { // any text adventure-nbt cannot parse
             throw new CommandSyntaxException(e.getMessage());
         }
     }

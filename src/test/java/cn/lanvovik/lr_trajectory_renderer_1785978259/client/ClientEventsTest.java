@@ -123,7 +123,8 @@ class ClientEventsTest {
     void aBlacklistEntryHidesOnlyStacksMatchingItsFilter() throws Exception {
         TestGame.start(gameDir, """
                 [lr.blacklist]
-                entries = ["lrtactical:throwable{ThrowableId:\\"test:impact\\",Level:1}", "lrtactical:throwable{Level:2b"]
+                entries = ["lrtactical:throwable{ThrowableId:\\"test:impact\\",Level:1}", "lrtactical:throwable{Level:2b",
+                        "lrtactical:throwable{ThrowableId:"]
                 """);
         LocalPlayer player = TestGame.enterYard();
 
