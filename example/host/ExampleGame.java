@@ -154,7 +154,7 @@ public final class ExampleGame {
         for (BufferBuilder.Draw draw : draws) {
             List<BufferBuilder.Vertex> vertices = draw.vertices();
             BufferBuilder.Vertex first = vertices.get(0);
-            OUT.printf(Locale.ROOT, "  %-6s %4d vertices  colour (%.2f, %.2f, %.2f) alpha %.2f  from %s to %s%n",
+            OUT.printf(Locale.ROOT, "  %-11s %4d vertices  colour (%.2f, %.2f, %.2f) alpha %.2f  from %s to %s%n",
                     draw.mode(), vertices.size(), first.color().x, first.color().y, first.color().z, first.color().w,
                     world(first.position(), cameraPos), world(vertices.get(vertices.size() - 1).position(), cameraPos));
         }

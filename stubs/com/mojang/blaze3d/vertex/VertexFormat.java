@@ -3,6 +3,8 @@ package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
     public enum Mode {
-        LINES, QUADS
+        /** Drawn as plain lines, one for each vertex pair (the game's LINES mode is drawn as quads). */
+        DEBUG_LINES,
+        QUADS
     }
 }

@@ -391,9 +391,9 @@ public final class TrajectoryRenderer {
         RenderSystem.setShader(GameRenderer::m_172811_);
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder builder = tess.m_85915_();
-        // LINES takes vertex pairs, so each of the 24 segments adds two vertices (48 in all). The
+        // DEBUG_LINES takes vertex pairs, so each of the 24 segments adds two vertices (48 in all). The
         // last segment ends at 2π, which closes the loop.
-        builder.m_166779_(VertexFormat.Mode.LINES, DefaultVertexFormat.f_85815_);
+        builder.m_166779_(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_);
         int segments = 24;
         for (int i = 0; i < segments; i++) {
             double a0 = 2.0 * Math.PI * i / segments;
@@ -522,7 +522,7 @@ public final class TrajectoryRenderer {
         RenderSystem.setShader(GameRenderer::m_172811_);
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder b = tess.m_85915_();
-        b.m_166779_(VertexFormat.Mode.LINES, DefaultVertexFormat.f_85815_);
+        b.m_166779_(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_);
         // For radius 0.1, spokes run from 0.04 to 0.26 units out, so they start inside the sphere
         // and reach well past it.
         double inner = radius * 0.4, outer = radius * 2.6;

@@ -89,7 +89,7 @@ class ClientEventsTest {
         assertEquals(VertexFormat.Mode.QUADS, ribbon.mode());
         assertEquals((points - 1) * 4, ribbon.vertices().size());
         assertEquals(new Vector4f(1, 0, 0, 0.5f), ribbon.vertices().get(0).color());
-        assertEquals(1, frame.count(VertexFormat.Mode.LINES, 48));
+        assertEquals(1, frame.count(VertexFormat.Mode.DEBUG_LINES, 48));
         assertEquals(List.of(String.valueOf(Math.round(path.distance()))),
                 frame.labels().stream().map(Font.Text::text).toList());
         assertFalse(path.bouncePoints().isEmpty());
@@ -113,10 +113,10 @@ class ClientEventsTest {
         float floorY = (float) (1 - player.m_146892_().f_82480_);
         assertEquals(floorY, ribbon.get(ribbon.size() - 1).position().y(), 0.1);
         assertEquals(1, remote.count(VertexFormat.Mode.QUADS, SPHERE_VERTICES));
-        assertEquals(0, remote.count(VertexFormat.Mode.LINES, BURST_VERTICES));
+        assertEquals(0, remote.count(VertexFormat.Mode.DEBUG_LINES, BURST_VERTICES));
 
         TestGame.start(gameDir, "[lr.remote_throwable_ids]\nentries = []\n");
-        assertEquals(1, frame(player).count(VertexFormat.Mode.LINES, BURST_VERTICES));
+        assertEquals(1, frame(player).count(VertexFormat.Mode.DEBUG_LINES, BURST_VERTICES));
     }
 
     @Test
