@@ -29,7 +29,15 @@ public final class RenderSystem {
         blend = true;
     }
 
+    public static void disableBlend() {
+        blend = false;
+    }
+
     public static void defaultBlendFunc() {}
+
+    public static void enableCull() {
+        cull = true;
+    }
 
     public static void disableCull() {
         cull = false;

@@ -158,6 +158,8 @@ public final class TrajectoryRenderer {
 
         hudPose.m_85849_();
         RenderSystem.applyModelViewMatrix();
+        RenderSystem.enableCull();
+        RenderSystem.disableBlend();
     }
 
     // GUI offset — shift world-space points to reflect HUD pixel offset
