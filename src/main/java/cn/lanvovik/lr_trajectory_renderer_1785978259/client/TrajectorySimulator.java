@@ -416,8 +416,8 @@ public final class TrajectorySimulator {
         // projectile as a sphere-like body of that radius.
         AABB swept = new AABB(start, end).m_82400_(ENTITY_HIT_RADIUS);
         java.util.List<Entity> candidates = level.m_6249_(player, swept,
-                e -> e.m_6084_() && (e instanceof LivingEntity
-                        || (e instanceof ArmorStand stand && !stand.m_31677_())));
+                e -> e.m_6084_() && (e instanceof ArmorStand stand ? !stand.m_31677_()
+                        : e instanceof LivingEntity));
         Vec3 bestPos = null;
         Direction bestNormal = null;
         double bestDistSqr = Double.MAX_VALUE;
