@@ -336,7 +336,6 @@ public final class TrajectoryRenderer {
         if (ModConfig.CLIENT.showDistance.get()) {
             Minecraft mc = Minecraft.m_91087_();
             Camera camera = event.getCamera();
-            camera.m_90583_();
 
             poseStack.m_85836_();
             // The label sits 0.35 units above the impact point. It uses the unshifted poseStack,
@@ -350,7 +349,7 @@ public final class TrajectoryRenderer {
             poseStack.m_85849_();
 
             // The label is rounded to whole units; for example, 12.5 shows as 13.
-            String text = String.valueOf((int) Math.round(distance));
+            String text = String.valueOf(Math.round(distance));
             Font font = mc.f_91062_;
             float width = font.m_92895_(text);
             // The float result is scaled to 0–255 and placed in the top byte with the lower bits
@@ -419,8 +418,8 @@ public final class TrajectoryRenderer {
      */
     private static void drawTrajectoryMarkers(
             ModConfig.Client cfg, TrajectoryResult result,
-            Vec3 landingPoint, java.util.List<TrajectoryResult.BouncePoint> bouncePoints,
-            java.util.List<TrajectoryResult.BouncePoint> entityBouncePoints,
+            Vec3 landingPoint, List<TrajectoryResult.BouncePoint> bouncePoints,
+            List<TrajectoryResult.BouncePoint> entityBouncePoints,
             Matrix4f matrix, float[] rgb, float alpha) {
 
         double radius = cfg.markerBaseRadius.get();

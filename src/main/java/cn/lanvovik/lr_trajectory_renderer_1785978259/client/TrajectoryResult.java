@@ -14,9 +14,9 @@ public record TrajectoryResult(List<Vec3> points,
                                Direction landingNormal,
                                boolean hitBlock,
                                double distance,
-                               java.util.List<BouncePoint> bouncePoints,
+                               List<BouncePoint> bouncePoints,
                                boolean airburst,
-                               java.util.List<BouncePoint> entityBouncePoints) {
+                               List<BouncePoint> entityBouncePoints) {
     /** A bounce impact point and the face normal at that hit. */
     public record BouncePoint(Vec3 pos, Direction normal) {}
 }

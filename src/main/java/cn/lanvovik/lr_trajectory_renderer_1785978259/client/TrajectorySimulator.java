@@ -213,7 +213,7 @@ public final class TrajectorySimulator {
                 ModConfig.CLIENT.trajectoryUpdatePrecision.get() * 20.0D));
         // A negative time offset can push the sum below 1. It is clamped before the cast, so the
         // fuse never becomes zero or negative.
-        int fuseLife = (int) Math.max(1, (double) life + timeOffsetTicks);
+        int fuseLife = (int) Math.max(1, life + timeOffsetTicks);
         // Floors the fuse length to a whole multiple of precisionTicks. With life 60, an offset of
         // 0.25 s (5 ticks) and a precision of 0.5 s (10 ticks), 65 becomes 60. The max keeps at
         // least 1 tick when the fuse is shorter than one precision step.
@@ -415,7 +415,7 @@ public final class TrajectorySimulator {
         // The segment's bounds and each entity box are both grown by 0.30. This treats the
         // projectile as a sphere-like body of that radius.
         AABB swept = new AABB(start, end).m_82400_(ENTITY_HIT_RADIUS);
-        java.util.List<Entity> candidates = level.m_6249_(player, swept,
+        List<Entity> candidates = level.m_6249_(player, swept,
                 e -> e.m_6084_() && (e instanceof ArmorStand stand ? !stand.m_31677_()
                         : e instanceof LivingEntity));
         Vec3 bestPos = null;
