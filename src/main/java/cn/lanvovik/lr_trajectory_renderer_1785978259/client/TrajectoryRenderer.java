@@ -68,9 +68,9 @@ public final class TrajectoryRenderer {
 
         // The m_85836_ here is paired with m_85849_ and a second applyModelViewMatrix at the end.
         // Keep both halves together, or the model-view state leaks into later rendering.
-        PoseStack hudPose = RenderSystem.getModelViewStack();
-        hudPose.m_85836_();
-        hudPose.m_166856_();
+        PoseStack modelViewStack = RenderSystem.getModelViewStack();
+        modelViewStack.m_85836_();
+        modelViewStack.m_166856_();
         RenderSystem.applyModelViewMatrix();
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -156,7 +156,7 @@ public final class TrajectoryRenderer {
         // This is the same buffer source the distance label was written into in drawLandingMarker.
         mc.m_91269_().m_110104_().m_109911_();
 
-        hudPose.m_85849_();
+        modelViewStack.m_85849_();
         RenderSystem.applyModelViewMatrix();
         RenderSystem.enableCull();
         RenderSystem.disableBlend();
