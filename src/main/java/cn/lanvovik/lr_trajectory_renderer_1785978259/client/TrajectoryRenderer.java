@@ -38,7 +38,7 @@ public final class TrajectoryRenderer {
     /**
      * Entry point for one frame. Returns before touching any render state when there are no
      * points, no level or player, zero opacity, or a distance beyond maxRenderDistance. Every
-     * state change after line 63 is undone before returning.
+     * state change after these checks is undone before returning.
      */
     public static void render(RenderLevelStageEvent event, TrajectoryResult result,
                               double verticalOffsetPixels, double horizontalOffsetPixels) {

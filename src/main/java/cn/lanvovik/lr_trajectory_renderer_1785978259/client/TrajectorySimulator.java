@@ -453,7 +453,7 @@ public final class TrajectorySimulator {
         };
         Direction best = Direction.UP;
         double bestD = Double.MAX_VALUE;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < dirs.length; i++) {
             if (distances[i] < bestD) {
                 bestD = distances[i];
                 best = dirs[i];
