@@ -515,7 +515,7 @@ public final class ModConfig {
             lrBlacklistEntries = builder
                     .comment("Blacklist of LR Tactical throwables whose trajectory should NOT be rendered. "
                             + "Each entry is one item registry ID, optionally followed by an SNBT filter in "
-                            + "braces, e.g. \"lrtactical:throwbale{ThrowableId:\\\"lrtactical:flash_grenade\\\"}\". "
+                            + "braces, e.g. \"lrtactical:throwable{ThrowableId:\\\"lrtactical:flash_grenade\\\"}\". "
                             + "An entry with an NBT filter only matches when ALL of its specified key-value "
                             + "pairs are present and equal in the throwable item's NBT (string / number / boolean "
                             + "values only; unspecified NBT fields are ignored). "
